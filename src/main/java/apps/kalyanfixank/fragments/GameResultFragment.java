@@ -51,7 +51,7 @@ public class GameResultFragment extends Fragment {
         btnadmin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getLifecycleActivity(), AdminActivity.class));
+                startActivity(new Intent(getActivity(), AdminActivity.class));
             }
         });
 
@@ -60,7 +60,7 @@ public class GameResultFragment extends Fragment {
         sortPostInDecending =referencereceive.orderByChild("id");
 
         recycle.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setReverseLayout(true);
         linearLayoutManager.setStackFromEnd(true);
         recycle.setLayoutManager(linearLayoutManager);
@@ -74,7 +74,7 @@ public class GameResultFragment extends Fragment {
         adapter = new FirebaseRecyclerAdapter<UploadData, ViewHolder>(options) {
             @Override
             protected void onBindViewHolder(ViewHolder holder, int position, UploadData model) {
-                holder.setGameResult(getLifecycleActivity(),model.getId(),model.getTitle(),model.getOtime(),model.getCtime(),model.getResult());
+                holder.setGameResult(getActivity(),model.getId(),model.getTitle(),model.getOtime(),model.getCtime(),model.getResult());
             }
 
             @Override

@@ -51,21 +51,21 @@ public class LuckyNumberFragment extends Fragment {
         btnrating.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ActivityCompat.checkSelfPermission(getLifecycleActivity(),
+                if (ActivityCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                     Bitmap icon = BitmapFactory.decodeResource(getResources(),
                             R.drawable.logo);
 
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    share.putExtra(Intent.EXTRA_TEXT, "Download:- https://play.google.com/store/apps/details?id=" + getLifecycleActivity().getPackageName());
+                    share.putExtra(Intent.EXTRA_TEXT, "Download:- https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                     share.putExtra(Intent.EXTRA_STREAM,
-                            Uri.parse(MediaStore.Images.Media.insertImage(getLifecycleActivity().getContentResolver(), icon, "", null)));
+                            Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), icon, "", null)));
                     share.setType("image/*");
                     startActivity(Intent.createChooser(share, "Share image via..."));
                 }
                 else {
-                    ActivityCompat.requestPermissions(getLifecycleActivity(),
+                    ActivityCompat.requestPermissions(getActivity(),
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             1);
 
@@ -86,7 +86,7 @@ public class LuckyNumberFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+getLifecycleActivity().getPackageName()));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id="+getActivity().getPackageName()));
                 startActivity(intent);
             }
         });
@@ -96,7 +96,7 @@ public class LuckyNumberFragment extends Fragment {
         sortPostInDecending =referencereceive.orderByChild("id");
 
         recycle.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setReverseLayout(true);
         linearLayoutManager.setStackFromEnd(true);
         recycle.setLayoutManager(linearLayoutManager);
@@ -110,7 +110,7 @@ public class LuckyNumberFragment extends Fragment {
         adapter = new FirebaseRecyclerAdapter<UploadData, ViewHolder>(options) {
             @Override
             protected void onBindViewHolder(ViewHolder holder, int position, UploadData model) {
-                holder.setLucky(getLifecycleActivity(),model.getId(),model.getTitle(),model.getResult());
+                holder.setLucky(getActivity(),model.getId(),model.getTitle(),model.getResult());
             }
 
             @Override
