@@ -4,9 +4,6 @@ package apps.kalyanfixank.javaclass;
 public class UploadData {
     public String id, title, otime, ctime, result, txt, btnname, link;
 
-    public UploadData() {
-    }
-
     public String getId() {
         return id;
     }
