@@ -70,7 +70,7 @@ public class AdminActivity extends AppCompatActivity {
                     referencesend.child(sendkey).updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
-                            Toast.makeText(AdminActivity.this, "done", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AdminActivity.this, task.isSuccessful() ? "done" : "failed", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -100,7 +100,7 @@ public class AdminActivity extends AppCompatActivity {
                     reference.child(key).updateChildren(hashMap2).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
-                            Toast.makeText(AdminActivity.this, "done", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AdminActivity.this, task.isSuccessful() ? "done" : "failed", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -135,7 +135,7 @@ public class AdminActivity extends AppCompatActivity {
                     referencesend.child(key).updateChildren(hashMap2).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
-                            Toast.makeText(AdminActivity.this, "done", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AdminActivity.this, task.isSuccessful() ? "done" : "failed", Toast.LENGTH_SHORT).show();
                         }
                     });
 

@@ -109,7 +109,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     reference.updateChildren(hs).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
-                            Toast.makeText(ctx,"done",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx,task.isSuccessful() ? "done" : "failed",Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -158,7 +158,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     reference.updateChildren(hs).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
-                            Toast.makeText(ctx,"done",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx,task.isSuccessful() ? "done" : "failed",Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -222,7 +222,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                     referencesend.updateChildren(hs).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
-                            Toast.makeText(ctx,"done",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx,task.isSuccessful() ? "done" : "failed",Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
