@@ -40,12 +40,12 @@ public class GameResultFragment extends Fragment {
         btnadmin=view.findViewById(R.id.btnadmin);
 
 
-        String k=getResources().getString(R.string.yesno);
+        String yesno=getResources().getString(R.string.yesno);
 
-        if (k.equals("yes")){
+        if (yesno.equals("yes")){
             btnadmin.setVisibility(View.VISIBLE);
         }
-        if (k.equals("no")){
+        if (yesno.equals("no")){
             btnadmin.setVisibility(View.GONE);
         }
         btnadmin.setOnClickListener(new View.OnClickListener() {
