@@ -52,8 +52,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             byte[] bytes=new byte[fileInputStream.available()];
             fileInputStream.read(bytes);
             fileInputStream.close();
-            String content = new String(bytes);
-            return content;
+            return new String(bytes);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
