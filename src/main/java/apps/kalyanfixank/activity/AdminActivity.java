@@ -91,13 +91,13 @@ public class AdminActivity extends AppCompatActivity {
                     reference= FirebaseDatabase.getInstance().getReference().child("kalyan").child("lucky");
                     String key = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
-                    HashMap<String, Object> hashMap2 = new HashMap<>();
+                    HashMap<String, Object> hashMap = new HashMap<>();
 
-                    hashMap2.put("id",key);
-                    hashMap2.put("title",etitlelucky.getText().toString());
-                    hashMap2.put("result",eresultlucky.getText().toString());
+                    hashMap.put("id",key);
+                    hashMap.put("title",etitlelucky.getText().toString());
+                    hashMap.put("result",eresultlucky.getText().toString());
 
-                    reference.child(key).updateChildren(hashMap2).addOnCompleteListener(new OnCompleteListener() {
+                    reference.child(key).updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
                             Toast.makeText(AdminActivity.this, task.isSuccessful() ? "done" : "failed", Toast.LENGTH_SHORT).show();
@@ -124,15 +124,15 @@ public class AdminActivity extends AppCompatActivity {
                     referencesend = FirebaseDatabase.getInstance().getReference().child("kalyan").child("game");
                     String key = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
-                    HashMap<String, Object> hashMap2 = new HashMap<>();
+                    HashMap<String, Object> hashMap = new HashMap<>();
 
-                    hashMap2.put("id",key);
-                    hashMap2.put("title",etitle.getText().toString());
-                    hashMap2.put("otime",eopentime.getText().toString());
-                    hashMap2.put("ctime",eclosetime.getText().toString());
-                    hashMap2.put("result",eresult.getText().toString());
+                    hashMap.put("id",key);
+                    hashMap.put("title",etitle.getText().toString());
+                    hashMap.put("otime",eopentime.getText().toString());
+                    hashMap.put("ctime",eclosetime.getText().toString());
+                    hashMap.put("result",eresult.getText().toString());
 
-                    referencesend.child(key).updateChildren(hashMap2).addOnCompleteListener(new OnCompleteListener() {
+                    referencesend.child(key).updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
                             Toast.makeText(AdminActivity.this, task.isSuccessful() ? "done" : "failed", Toast.LENGTH_SHORT).show();
